@@ -27,6 +27,8 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -175,6 +177,13 @@ public class option
 
             }
         });
+
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(this, permissions, REQUEST_CODE);
+                break;
+            }
+        }
 
         // mkdirs also creates the missing .endoscope parent, and its result is not checked. The
         // leading dot makes these hidden directories.
@@ -664,6 +673,17 @@ public class option
         // Montrer la boite de dialogue
         dialog.show();
         }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        for (int grantResult : grantResults) {
+            if (requestCode == REQUEST_CODE && grantResult != PackageManager.PERMISSION_GRANTED) {
+                showdinied();
+                return;
+            }
+        }
+    }
 
         boolean doubleBackToExitPressedOnce = false;
 
