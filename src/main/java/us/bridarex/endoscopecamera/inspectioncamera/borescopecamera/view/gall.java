@@ -54,9 +54,12 @@ public class gall extends AppCompatActivity {
         photos.setAdapter(new ArrayAdapter<File>(this, 0, files) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
-                ImageView image = convertView == null ? new ImageView(gall.this) : (ImageView) convertView;
-                image.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 300));
-                image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                ImageView image = (ImageView) convertView;
+                if (image == null) {
+                    image = new ImageView(gall.this);
+                    image.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 300));
+                    image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                }
                 Glide.with(gall.this).load(getItem(position)).into(image);
                 return image;
             }

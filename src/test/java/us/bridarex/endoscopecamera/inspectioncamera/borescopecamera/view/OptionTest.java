@@ -233,9 +233,10 @@ public class OptionTest {
         option activity = launch(true);
         pick(activity, 0);
         RatingDialog rating = shown(RatingDialog.class);
-        views(rating.getWindow().getDecorView(), RatingBar.class, new ArrayList<>()).get(0).setRating(2);
-        views(rating.getWindow().getDecorView(), EditText.class, new ArrayList<>()).get(0).setText("blurry");
-        views(rating.getWindow().getDecorView(), Button.class, new ArrayList<>()).get(0).performClick();
+        View form = rating.getWindow().getDecorView();
+        views(form, RatingBar.class, new ArrayList<>()).get(0).setRating(2);
+        views(form, EditText.class, new ArrayList<>()).get(0).setText("blurry");
+        views(form, Button.class, new ArrayList<>()).get(0).performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
