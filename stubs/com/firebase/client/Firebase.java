@@ -28,6 +28,11 @@ public class Firebase {
         return listener;
     }
 
+    /** The listener hears nothing more, even a value already on its way. */
+    public void removeEventListener(ValueEventListener listener) {
+        listeners.get(url).remove(listener);
+    }
+
     public void setValue(Object value) {
         values.put(url, value);
         for (ValueEventListener listener : listeners.getOrDefault(url, new ArrayList<>())) {
@@ -36,7 +41,11 @@ public class Firebase {
     }
 
     /** Like the real client, values reach listeners on the main thread. */
-    private static void deliver(final ValueEventListener listener, final Object value) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.onDataChange(new DataSnapshot(value)));
+    private void deliver(final ValueEventListener listener, final Object value) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listeners.get(url).contains(listener)) {
+                listener.onDataChange(new DataSnapshot(value));
+            }
+        });
     }
 }

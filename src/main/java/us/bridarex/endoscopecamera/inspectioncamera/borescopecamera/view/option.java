@@ -105,6 +105,9 @@ public class option
         // The file name is used exactly, leading space included. Changing it makes every install
         // look like a first run again.
         prefs = getSharedPreferences(" us.bridarex.endoscopecamera.borescopecamera.inspectioncamera.view", MODE_PRIVATE);
+        // The preferences file name is used as is. Renaming it loses the stored banner and
+        // item2 flags.
+        sp = getSharedPreferences("us.bridarex.endoscopecamera.inspectioncamera.borescopecameraa", MODE_PRIVATE);
         // The OTG dialog is shown at most once per install. The flag is cleared right after the
         // dialog is built, not when it is answered, so closing the app mid-dialog still counts as
         // shown.
@@ -205,7 +208,7 @@ public class option
         mRef2 = new
                 Firebase("https://app-db.example/native2");
         // Read from the database
-        mRef.addValueEventListener(new com.firebase.client.
+        mListener = mRef.addValueEventListener(new com.firebase.client.
                 ValueEventListener() {
             public void onDataChange(com.firebase.client.
                                              DataSnapshot dataSnapshot) {
@@ -233,9 +236,8 @@ public class option
         });
 
         // The banner flag is true only when the remote value is exactly "yes". A null or any other
-        // value stores false. This callback is where sp gets its value, and onBackPressed reads
-        // it.
-        mRef1.addValueEventListener(new com.firebase.client.
+        // value stores false. onBackPressed reads sp, which onCreate opens before this runs.
+        mListener1 = mRef1.addValueEventListener(new com.firebase.client.
                 ValueEventListener() {
             public void onDataChange(com.firebase.client.
                                              DataSnapshot dataSnapshot) {
@@ -244,9 +246,6 @@ public class option
                 // whenever data at this location is updated.
 
                 banne = dataSnapshot.getValue(String.class);
-                // The preferences file name is used as is. Renaming it loses the stored banner and
-                // item2 flags.
-                sp = getSharedPreferences("us.bridarex.endoscopecamera.inspectioncamera.borescopecameraa", MODE_PRIVATE);
                 if ("yes".equals(banne)) {
                     sp.edit().putBoolean("banner", true).apply();
 
@@ -308,10 +307,13 @@ public class option
     /**
      * Reads the native unit ID from the remote database and keeps it under "native" in the default
      * preferences. Each received value starts a new native ad request. A loaded ad reveals ln and
-     * fills the template inside it.
+     * fills the template inside it. A call replaces the listener that the last call added.
      */
     public void call_native_ad() {
-        mRef2.addValueEventListener(new com.firebase.client.
+        if (mListener2 != null) {
+            mRef2.removeEventListener(mListener2);
+        }
+        mListener2 = mRef2.addValueEventListener(new com.firebase.client.
                 ValueEventListener() {
             public void onDataChange(com.firebase.client.
                                              DataSnapshot dataSnapshot) {
@@ -348,6 +350,7 @@ public class option
     }
 
     private Firebase mRef, mRef1, mRef2;
+    private com.firebase.client.ValueEventListener mListener, mListener1, mListener2;
     Firebase mRef3;
     String Admobadunit;
     String adnative;
@@ -693,12 +696,6 @@ public class option
          */
         @Override
         public void onBackPressed() {
-        if(sp.getBoolean("item2",false)){
-
-        rate2();
-        }else {
-        rate();
-        }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
         // Ajout du message et des propriétés de la boite de dialogue
@@ -950,6 +947,9 @@ String package_name = "us.bridarex.endoscopecamera.inspectioncamera.borescopecam
      */
     @Override
     public void onDestroy() {
+        mRef.removeEventListener(mListener);
+        mRef1.removeEventListener(mListener1);
+        mRef2.removeEventListener(mListener2);
         if (mAdView != null) {
             mAdView.destroy();
         }

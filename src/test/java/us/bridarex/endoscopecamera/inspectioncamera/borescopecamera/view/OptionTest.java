@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -261,14 +262,17 @@ public class OptionTest {
     @Test
     public void backShowsTheRatingDialogThatItem2PicksAndAsksBeforeExiting() {
         option activity = launch(true);
-        activity.onBackPressed();
+        option early = Robolectric.buildActivity(option.class).create().get();
+        early.onBackPressed();
         AlertDialog exit = shown(AlertDialog.class);
         assertEquals("Do you want to Exit?", ((TextView) exit.findViewById(android.R.id.message)).getText().toString());
         assertNull(shown(RatingDialog.class));
         exit.getButton(BUTTON_NEGATIVE).performClick();
         idle(Duration.ZERO);
-        assertFalse(activity.isFinishing());
+        assertFalse(early.isFinishing());
 
+        activity.onBackPressed();
+        assertNull(shown(RatingDialog.class));
         activity.onBackPressed();
         assertEquals(RatingDialog.class, shown(RatingDialog.class).getClass());
         shown(AlertDialog.class).getButton(BUTTON_POSITIVE).performClick();
@@ -278,7 +282,36 @@ public class OptionTest {
         option second = launch(true);
         second.sp.edit().putBoolean("item2", true).commit();
         second.onBackPressed();
+        assertNull(shown(RatingDialog2.class));
+        second.onBackPressed();
         assertEquals(RatingDialog2.class, shown(RatingDialog.class).getClass());
+    }
+
+    /** Sets a new native unit and counts the native ads that then reach the screen. */
+    static int nativeAds(option activity) {
+        idle(Duration.ZERO);
+        new Firebase(DATABASE + "native2").setValue("native-unit");
+        int ads = 0;
+        while (!shadowOf(Looper.getMainLooper()).isIdle()) {
+            activity.ln.setVisibility(View.GONE);
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            ads += activity.ln.getVisibility() == View.VISIBLE ? 1 : 0;
+        }
+        return ads;
+    }
+
+    @Test
+    public void theScreenListensOnceWhileItLivesAndNoMoreOnceDestroyed() {
+        ActivityController<option> screen = Robolectric.buildActivity(option.class).setup();
+        screen.pause().resume().pause().resume();
+        assertEquals(1, nativeAds(screen.get()));
+
+        screen.pause().stop().destroy();
+        assertEquals(0, nativeAds(screen.get()));
+        remote("ad-inter2", "inter-unit");
+        remote("banner2", "yes");
+        assertNull(screen.get().Admobadunit);
+        assertNull(screen.get().banne);
     }
 
     @Test
