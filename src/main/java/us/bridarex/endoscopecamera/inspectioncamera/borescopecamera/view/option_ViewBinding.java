@@ -20,11 +20,11 @@ public class option_ViewBinding implements Unbinder {
   /**
    * The clickable views are kept so that unbind can detach the listeners set here.
    */
-  private View view7f080058;
+  private View viewBcam;
 
-  private View view7f08005a;
+  private View viewBgall;
 
-  private View view7f080148;
+  private View viewOtgb;
 
   /**
    * Searches for views across the activity's whole window.
@@ -39,7 +39,7 @@ public class option_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.bcam, "field 'bcam' and method 'setViewOnClickEvent'");
     target.bcam = Utils.castView(view, R.id.bcam, "field 'bcam'", Button.class);
-    view7f080058 = view;
+    viewBcam = view;
     // All three buttons call setViewOnClickEvent, which gets the clicked view to tell them apart.
     // The debouncing listener drops repeat clicks that arrive before the main thread comes round
     // again.
@@ -51,7 +51,7 @@ public class option_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.bgall, "field 'bgall' and method 'setViewOnClickEvent'");
     target.bgall = Utils.castView(view, R.id.bgall, "field 'bgall'", Button.class);
-    view7f08005a = view;
+    viewBgall = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -60,7 +60,7 @@ public class option_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.otgb, "field 'otgb' and method 'setViewOnClickEvent'");
     target.otgb = Utils.castView(view, R.id.otgb, "field 'otgb'", Button.class);
-    view7f080148 = view;
+    viewOtgb = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,11 +82,11 @@ public class option_ViewBinding implements Unbinder {
     target.otgb = null;
     target.circularProgressBar = null;
 
-    view7f080058.setOnClickListener(null);
-    view7f080058 = null;
-    view7f08005a.setOnClickListener(null);
-    view7f08005a = null;
-    view7f080148.setOnClickListener(null);
-    view7f080148 = null;
+    viewBcam.setOnClickListener(null);
+    viewBcam = null;
+    viewBgall.setOnClickListener(null);
+    viewBgall = null;
+    viewOtgb.setOnClickListener(null);
+    viewOtgb = null;
   }
 }
