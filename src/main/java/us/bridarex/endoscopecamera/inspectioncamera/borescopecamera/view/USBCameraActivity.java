@@ -28,7 +28,7 @@ public class USBCameraActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_usbcamera);
 
-        capture = (Button) findViewById(R.id.capture);
+        capture = findViewById(R.id.capture);
         // Capture works only while a camera is connected.
         capture.setEnabled(false);
         mCameraHelper = UVCCameraHelper.getInstance();

@@ -154,24 +154,24 @@ public class option
 
                     // Every item, including unknown ones, is reported as handled.
                     case R.id.five:
-                        option.this.rate3();
+                        rate3();
                         return true;
                     case R.id.first:
                         Intent sendIntent = new Intent();
                         sendIntent.setAction(Intent.ACTION_SEND);
                         sendIntent.putExtra(Intent.EXTRA_TEXT, "Hey check out my app at: https://play.google.com/store/apps/details?id=us.bridarex.endoscopecamera.borescopecamera.inspectioncamera");
                         sendIntent.setType("text/plain");
-                        option.this.startActivity(sendIntent);
+                        startActivity(sendIntent);
                         return true;
                     case R.id.third:
-                        option.this.showaboutUs();
+                        showaboutUs();
                         return true;
                     case R.id.fi:
                         Intent in = new Intent(option.this, MainIntroActivity.class);
                         startActivity(in);
                         return true;
                     case R.id.second:
-                        option.this.privacy();
+                        privacy();
                         return true;
 
                     default:
@@ -284,13 +284,13 @@ public class option
         new FancyGifDialog.Builder(this).setTitle("Check OTG Compatibility \u26A0").setMessage("before using this app please check if your device support otg technology ").setNegativeBtnText("Skip").setPositiveBtnText("Ok").setGifResource(R.drawable.otgg).isCancellable(false).OnPositiveClicked(new FancyGifDialogListener() {
             public void OnClick() {
 
-                option.this.circularProgressBar.setVisibility(View.VISIBLE);
+                circularProgressBar.setVisibility(View.VISIBLE);
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
 
-                        option.this.circularProgressBar.setVisibility(View.GONE);
-                        option.this.CheckOTGSupport();
-                        option.this.ShowAd3();
+                        circularProgressBar.setVisibility(View.GONE);
+                        CheckOTGSupport();
+                        ShowAd3();
 
                     }
                 }, 3000);
@@ -328,9 +328,9 @@ public class option
                 AdLoader adLoader = new AdLoader.Builder(option.this, adnative).forUnifiedNativeAd(
                         new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
-                                option.this.ln.setVisibility(View.VISIBLE);
+                                ln.setVisibility(View.VISIBLE);
 
-                                TemplateView2 template = (TemplateView2) option.this.findViewById(R.id.my_templaten);
+                                TemplateView2 template = findViewById(R.id.my_templaten);
 
 
                                 template.setNativeAd(unifiedNativeAd);
@@ -442,7 +442,7 @@ public class option
     InterstitialAd mInterstitialAd, mInterstitialAd2, mInterstitialAd3;
 
     public void gotodall() {
-        option.this.startActivity(new Intent(option.this, gall.class));
+        startActivity(new Intent(this, gall.class));
     }
 
     public void gotocamera() {
@@ -743,14 +743,14 @@ String package_name = "us.bridarex.endoscopecamera.inspectioncamera.borescopecam
     public void adtest() {
 
         LayoutInflater layoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-        View inflate = layoutInflater.inflate(R.layout.adtest, (ViewGroup) findViewById(R.id.relativeLayout1));
-        Button button = (Button) inflate.findViewById(R.id.close);
+        View inflate = layoutInflater.inflate(R.layout.adtest, findViewById(R.id.relativeLayout1));
+        Button button = inflate.findViewById(R.id.close);
         AdLoader adLoader = new AdLoader.Builder(this, adnative).forUnifiedNativeAd(
                 new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd2) {
                         ln.setVisibility(View.VISIBLE);
 
-                        TemplateView2 template = (TemplateView2) inflate.findViewById(R.id.my_templaten);
+                        TemplateView2 template = inflate.findViewById(R.id.my_templaten);
 
 
                         template.setNativeAd(unifiedNativeAd2);

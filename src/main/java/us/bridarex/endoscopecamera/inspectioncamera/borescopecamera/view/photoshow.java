@@ -33,9 +33,9 @@ public class photoshow extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photoshow);
 
-         share = (Button) findViewById(R.id.share);
-        delete = (Button) findViewById(R.id.delete);
-        exit = (Button) findViewById(R.id.exit);
+         share = findViewById(R.id.share);
+        delete = findViewById(R.id.delete);
+        exit = findViewById(R.id.exit);
 
         ZoomageView tempImageView = findViewById(R.id.myZoomageView);
 
