@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -737,8 +738,8 @@ String package_name = "us.bridarex.endoscopecamera.inspectioncamera.borescopecam
     String y15 = " us.bridarex.endoscopecamera";
     String y16 = ".borescopecamera.inspectioncamera";
     /**
-     * Shows a native ad in a popup window. -2 is WRAP_CONTENT for both sides, and 17 is
-     * Gravity.CENTER. The close button dismisses the popup.
+     * Shows a native ad in a centred popup window that wraps its content. The close button
+     * dismisses the popup.
      */
     public void adtest() {
 
@@ -759,9 +760,9 @@ String package_name = "us.bridarex.endoscopecamera.inspectioncamera.borescopecam
                 }).build();
 
         adLoader.loadAd(new PublisherAdRequest.Builder().build());
-        final PopupWindow popupWindow = new PopupWindow(inflate, -2, -2);
+        final PopupWindow popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setFocusable(true);
-        popupWindow.showAtLocation(inflate, 17, 0, 0);
+        popupWindow.showAtLocation(inflate, Gravity.CENTER, 0, 0);
         button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 popupWindow.dismiss();
