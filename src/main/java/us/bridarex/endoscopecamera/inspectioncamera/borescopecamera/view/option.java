@@ -359,14 +359,14 @@ public class option
     String banne;
 
     /**
-     * The boolean is turned into the text "true" or "false", so exactly one of the two dialogs is
-     * shown. Neither dialog's buttons do anything beyond closing it.
+     * Shows one of the two dialogs, by whether the device has the USB host feature. Neither
+     * dialog's buttons do anything beyond closing it.
      */
     public void CheckOTGSupport() {
 
-        final String supported = String.valueOf(this.getPackageManager().hasSystemFeature(PackageManager.FEATURE_USB_HOST));
+        final boolean supported = getPackageManager().hasSystemFeature(PackageManager.FEATURE_USB_HOST);
 
-        if (supported.equals("false")) {
+        if (!supported) {
             new FancyGifDialog.Builder(this)
                     .setTitle("Sorry!")
                     .setMessage("Your device not support OTG technology")
@@ -390,7 +390,7 @@ public class option
                     })
                     .build();
         }
-        if (supported.equals("true")) {
+        if (supported) {
             new FancyGifDialog.Builder(this)
                     .setTitle("congratulations")
                     .setMessage("Your device support OTG technology")
