@@ -246,8 +246,8 @@ public class option
                 // again
                 // whenever data at this location is updated.
 
-                banne = dataSnapshot.getValue(String.class);
-                if ("yes".equals(banne)) {
+                banner = dataSnapshot.getValue(String.class);
+                if ("yes".equals(banner)) {
                     sp.edit().putBoolean("banner", true).apply();
 
                 } else {
@@ -356,7 +356,7 @@ public class option
     String Admobadunit;
     String adnative;
     String adnativeexit;
-    String banne;
+    String banner;
 
     /**
      * Shows one of the two dialogs, by whether the device has the USB host feature. Neither
@@ -442,7 +442,7 @@ public class option
 
     InterstitialAd mInterstitialAd, mInterstitialAd2, mInterstitialAd3;
 
-    public void gotodall() {
+    public void gotogall() {
         startActivity(new Intent(this, gall.class));
     }
 
@@ -515,7 +515,7 @@ public class option
             if (mInterstitialAd2.isLoaded()) {
                 mInterstitialAd2.show();
             } else {
-                gotodall();
+                gotogall();
 
                 mInterstitialAd2.loadAd(new AdRequest.Builder().build());
                 Log.d("TAG", "The interstitial wasn't loaded yet.");
@@ -541,7 +541,7 @@ public class option
 
                 public void onAdClosed() {
                     // Code to be executed when the interstitial ad is closed.
-                    gotodall();
+                    gotogall();
                     mInterstitialAd2.loadAd(new AdRequest.Builder().build());
 
                 }
@@ -549,7 +549,7 @@ public class option
 
 
         } else {
-            gotodall();
+            gotogall();
 
         }
 
@@ -654,7 +654,7 @@ public class option
      * Retry restarts this screen by finishing it and relaunching it with the same intent. The
      * dialog cannot be cancelled, so retry is the only way out.
      */
-    private void showdinied() {
+    private void showdenied() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
         // Ajout du message et des propriétés de la boite de dialogue
@@ -663,7 +663,7 @@ public class option
         builder.setTitle("Permissions denied");
 
         builder.setPositiveButton("re-try", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface p1, int p2) {
+            public void onClick(DialogInterface dialog, int which) {
 
                 finish();
                 startActivity(getIntent());
@@ -683,7 +683,7 @@ public class option
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         for (int grantResult : grantResults) {
             if (requestCode == REQUEST_CODE && grantResult != PackageManager.PERMISSION_GRANTED) {
-                showdinied();
+                showdenied();
                 return;
             }
         }
@@ -704,7 +704,7 @@ public class option
         builder.setMessage("Do you want to Exit?");
 
         builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
-        public void onClick(DialogInterface p1, int p2) {
+        public void onClick(DialogInterface dialog, int which) {
 
         finish();
         }

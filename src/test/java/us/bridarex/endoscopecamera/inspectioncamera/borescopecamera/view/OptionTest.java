@@ -311,7 +311,7 @@ public class OptionTest {
         remote("ad-inter2", "inter-unit");
         remote("banner2", "yes");
         assertNull(screen.get().Admobadunit);
-        assertNull(screen.get().banne);
+        assertNull(screen.get().banner);
     }
 
     @Test
