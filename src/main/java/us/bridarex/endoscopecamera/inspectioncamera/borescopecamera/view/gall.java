@@ -35,7 +35,7 @@ public class gall extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gall);
 
-        photos = (GridView) findViewById(R.id.photos);
+        photos = findViewById(R.id.photos);
         photos.setOnItemClickListener((parent, view, position, id) -> {
             Intent intent = new Intent(gall.this, photoshow.class);
             intent.putExtra("photo", Uri.fromFile(files[position]).toString());
